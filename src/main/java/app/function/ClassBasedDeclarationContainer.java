@@ -1,0 +1,5 @@
+package app.function;
+
+public interface ClassBasedDeclarationContainer {
+    Class getJClass();
+}
