@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -27,29 +27,25 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import appcompat.ActionBarDrawerToggle;
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.navigation.NavigationView;
 
 import dialog.AllFieldsDialog;
 
-import fragment.BackStackRecord;
-import fragment.DialogFragment;
-import fragment.FragmentHostCallback;
-import fragment.FragmentManager;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Locale;
-
-import navigation.NavigationItemSelectedListener;
 
 /**
  * A single listener for every input on the BMI form. The unit flags record which spinner choice is
  * active and decide which fields onClick reads.
  */
-public class MainActivity extends AppCompatActivity implements View.OnFocusChangeListener, TextView.OnEditorActionListener, TextWatcher, View.OnClickListener, AdapterView.OnItemSelectedListener, View.OnTouchListener, NavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements View.OnFocusChangeListener, TextView.OnEditorActionListener, TextWatcher, View.OnClickListener, AdapterView.OnItemSelectedListener, View.OnTouchListener, NavigationView.OnNavigationItemSelectedListener {
 
     public boolean heightInCm = false, heightInFtIn = false, weightInKg = false, weightInLb = false, weightInStLb = false, heightOutOfRange = false, weightOutOfRange = false, isMan = false,
     isWoman = false;
@@ -66,10 +62,8 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
     @Override
     public final void onBackPressed(){
         DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-        // 8388611 is Gravity.START. Back closes an open start drawer instead of leaving the
-        // activity.
-        View drawerView = drawer.findDrawerWithGravity(8388611);
-        if ((drawerView != null ? DrawerLayout.isDrawerOpen(drawerView) : false)) {
+        // Back closes an open start drawer instead of leaving the activity.
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawers();
         }else {
             super.onBackPressed();
@@ -84,25 +78,10 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         DrawerLayout drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
 
-        // Bring the drawer toggle in line with the current drawer state.
-        DrawerLayout drawerLayout1 = toggle.mDrawerLayout;
-        View drawerView = drawerLayout1.findDrawerWithGravity(8388611);
-        // Slider position 1.0 shows the drawer as open and 0.0 as closed.
-        toggle.setPosition((drawerView != null ? DrawerLayout.isDrawerOpen(drawerView) : false) ? 1.0f : 0.0f);
-        View drawerView1 = drawerLayout1.findDrawerWithGravity(8388611);
-        // The content description names the action the icon will perform: close when the drawer is
-        // open, open when it is closed.
-        int contentDescRes = (drawerView1 != null ? DrawerLayout.isDrawerOpen(drawerView1) : false) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
-        // The flag limits this warning to one log per toggle.
-        if(!toggle.mWarnedForDisplayHomeAsUp && !toggle.mActivityImpl.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.mWarnedForDisplayHomeAsUp = true;
-        }
-
-        toggle.mActivityImpl.setActionBarUpIndicator(toggle.mSlider, contentDescRes);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -510,21 +489,22 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
             // Missing or unparsable input: show the "AllFields" dialog.
             DialogFragment dialog = new AllFieldsDialog();
 
-            FragmentManager fm = ((FragmentHostCallback) mFragments.mHost).mFragmentManager;
-
-            // Same steps as DialogFragment.show(): mark the dialog as shown by this code, then add
-            // it under the tag "AllFields" in a reorderable transaction.
-            dialog.mDismissed = false;
-            dialog.mShownByMe = true;
-            fm.getClass();
-            BackStackRecord ab = new BackStackRecord(fm);
-            ab.mReorderingAllowed = true;
-            ab.doAddOp(0, dialog, "AllFields", 1);
-            ab.commitInternal(false);
+            dialog.show(getSupportFragmentManager(), "AllFields");
         }
 
     }
 
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_weight_diary) {
+            startActivity(new Intent(this, com.jalnetec.arti.database.DBActivity.class));
+        } else if (item.getItemId() == R.id.nav_rating) {
+            startActivity(new Intent(this, RatingActivity.class));
+        }
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
+        return true;
+    }
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
