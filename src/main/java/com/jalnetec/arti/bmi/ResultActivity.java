@@ -11,7 +11,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.NeedleAnimationListener;
 import helpers.StoneConverter;
@@ -21,7 +21,7 @@ import helpers.StoneConverter;
  * entered weight in the chosen unit, the chart labels and needle, the class texts, and the target
  * and ideal weights. Ages 7–18 use per-sex, per-age bands; everything else uses the adult limits.
  */
-public class ResultActivity extends l_2 {
+public class ResultActivity extends AppCompatActivity {
     public RotateAnimation ra;
     public TextView targetWeightLoseTextView;
     public TextView targetWeightGainUnitTextView;
