@@ -10,12 +10,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helper.FeedbackThread;
 
 //Activity Klasse, in der Teile der Funktionen für die Google Play Rating Benachrichtigung implementiert sind
-public class RatingActivity extends l_2 implements View.OnClickListener{
+public class RatingActivity extends AppCompatActivity implements View.OnClickListener{
 
     public ImageView btnSubmit = null;
     public ImageView btnCancel = null;

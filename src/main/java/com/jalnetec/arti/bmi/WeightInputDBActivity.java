@@ -1,10 +1,6 @@
 package com.jalnetec.arti.bmi;
 
-import Y.K_2;
-import Y.a_2;
-import Y.m_2;
-import Y.v_2;
-
+import android.app.DatePickerDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -14,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -21,7 +18,8 @@ import android.widget.TextView;
 
 import com.jalnetec.arti.database.DBActivity;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -29,11 +27,10 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import helper.DatePickerFragment;
-import helper.DatePickerListener;
 
 //Activity des Gewichtseingabe Feldes, das verwendet wird, wenn man aktuelle Gewicht hinzufügt
-public class WeightInputDBActivity extends l_2 implements TextView.OnEditorActionListener,
-        View.OnTouchListener, DatePickerListener, View.OnClickListener, TextWatcher
+public class WeightInputDBActivity extends AppCompatActivity implements TextView.OnEditorActionListener,
+        View.OnTouchListener, DatePickerDialog.OnDateSetListener, View.OnClickListener, TextWatcher
 {
 
     public RelativeLayout rootLayout;
@@ -63,14 +60,8 @@ public class WeightInputDBActivity extends l_2 implements TextView.OnEditorActio
         //Onclick Listener für den Kalender, startet ein Datepickerfragment
         else if (view.getId() == R.id.calendar){
             // Shows DatePickerFragment under the tag "datePicker".
-            m_2 newFragment = new DatePickerFragment();
-            K_2 manager = ((v_2) r.b).d;
-            newFragment.g0 = false;
-            newFragment.h0 = true;
-            a_2 ft = new a_2(manager);
-            ft.o = true;
-            ft.e(0, newFragment, "datePicker", 1);
-            ft.d(false);
+            DialogFragment newFragment = new DatePickerFragment();
+            newFragment.show(getSupportFragmentManager(), "datePicker");
         }
 
         // Returning false leaves the event unconsumed, so focus and cursor handling still run.
@@ -148,13 +139,45 @@ public class WeightInputDBActivity extends l_2 implements TextView.OnEditorActio
         rootLayout = findViewById(R.id.input_gewicht_layout);
         rootLayout.setOnTouchListener(this);
 
+        //Liest die gewählte Einheit aus den SharedPreferences
+        this.saver = getSharedPreferences("file_name", MODE_PRIVATE);
+        // The flags are checked in order, and a later true flag overrides an earlier one. stLb
+        // uses the lb label. If no flag is set, the layout's unit text stays.
+        boolean kg = this.saver.getBoolean("kg", false);
+        boolean lb = this.saver.getBoolean("lbs", false);
+        boolean stLb = this.saver.getBoolean("stLb", false);
+
+        if (kg){
+            this.unitText.setText(R.string.activity_main_kg);
+        }
+
+        if (lb){
+            this.unitText.setText(R.string.activity_main_lb);
+            this.weightInput.setHint(R.string.activity_main_lb);
+        }
+        if (stLb){
+            this.unitText.setText(R.string.activity_main_lb);
+            this.weightInput.setHint(R.string.activity_main_lb);
+        }
+        this.weightInput.setText("");
+
+        setDateLabel(Calendar.getInstance());
+    }
+
+    //Der im DatePicker gewählte Tag wird wie das heutige Datum in onCreate übernommen
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        Calendar calendar1 = Calendar.getInstance();
+        calendar1.set(year, month, dayOfMonth);
+        setDateLabel(calendar1);
+    }
+
+    public void setDateLabel(Calendar calendar1) {
         //Hier wird das DatumsLabel erstellt, das dann im Eingabefeld angezeigt wird
         TextView dateText = this.dateText;
 
         //Datum auf Mitternacht setzen, damit es mit den Datumseinträgen der Datenbank verglichen werden kann
-        Calendar calendar1 = Calendar.getInstance();
-
-        // The label uses the device's current day, not a date from the picker.
+        // The label uses the given day: today from onCreate, the picked day from onDateSet.
         int d = calendar1.get(Calendar.DAY_OF_MONTH);
         String dStr = String.valueOf(d);
 
@@ -177,10 +200,10 @@ public class WeightInputDBActivity extends l_2 implements TextView.OnEditorActio
         // "MMM" gives the short month name and "EEEE" the full weekday name, both in the default
         // locale.
         DateFormat formatter = new SimpleDateFormat("MMM", Locale.getDefault());
-        String m1 = formatter.format(System.currentTimeMillis());
+        String m1 = formatter.format(calendar1.getTime());
 
         DateFormat formatter2 = new SimpleDateFormat("EEEE", Locale.getDefault());
-        String d1 = formatter2.format(System.currentTimeMillis());
+        String d1 = formatter2.format(calendar1.getTime());
 
         // getDisplayLanguage() returns the name in the default locale, so this only matches when
         // that locale is German. Day 5 and MONTH 2 then give "5.3.<year>" and the weekday on a
@@ -192,28 +215,6 @@ public class WeightInputDBActivity extends l_2 implements TextView.OnEditorActio
         else {
             dateText.setText(dStr + " " + m1 + " " + yStr + "\n" + d1);
         }
-
-        //Liest die gewählte Einheit aus den SharedPreferences
-        this.saver = getSharedPreferences("file_name", MODE_PRIVATE);
-        // The flags are checked in order, and a later true flag overrides an earlier one. stLb
-        // uses the lb label. If no flag is set, the layout's unit text stays.
-        boolean kg = this.saver.getBoolean("kg", false);
-        boolean lb = this.saver.getBoolean("lbs", false);
-        boolean stLb = this.saver.getBoolean("stLb", false);
-
-        if (kg){
-            this.unitText.setText(R.string.activity_main_kg);
-        }
-
-        if (lb){
-            this.unitText.setText(R.string.activity_main_lb);
-            this.weightInput.setHint(R.string.activity_main_lb);
-        }
-        if (stLb){
-            this.unitText.setText(R.string.activity_main_lb);
-            this.weightInput.setHint(R.string.activity_main_lb);
-        }
-        this.weightInput.setText("");
     }
 
     //Während der Eingabe, werden Formulare geprüft (|Text:Ziffer Ziffer| und |Text:Ziffer .|)

@@ -2,8 +2,6 @@ package com.jalnetec.arti.database;
 
 import db.WeightDatabase;
 
-import J.k_2;
-
 import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -26,28 +24,27 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.jalnetec.arti.bmi.R;
 import com.jalnetec.arti.bmi.WeightInputDBActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.e_2;
-import g.l_2;
-
 import history.DeleteAllClickListener;
 import history.DeleteEntryClickListener;
 import history.EntryViewBinder;
 import history.ProgressRunnable;
-import history.WeightCursorAdapter;
 
 import listener.IndexedClickListener;
 
 //Diese Activity Klasse greift ständig auf die Datenbankklasse WeightDatabase zu
-public class DBActivity extends l_2 implements TextView.OnEditorActionListener,
+public class DBActivity extends AppCompatActivity implements TextView.OnEditorActionListener,
         View.OnTouchListener, TextWatcher, View.OnFocusChangeListener,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
 
@@ -86,7 +83,7 @@ public class DBActivity extends l_2 implements TextView.OnEditorActionListener,
     public SharedPreferences readSaver;
 
     public WeightDatabase dbHelper;
-    public WeightCursorAdapter myCursorAdapter;
+    public SimpleCursorAdapter myCursorAdapter;
     public Cursor cursor;
     public ListView listView;
 
@@ -160,7 +157,7 @@ public class DBActivity extends l_2 implements TextView.OnEditorActionListener,
         };
 
         //Erstellt den Cursor Adapter mit dem Listen-Layout
-        this.myCursorAdapter = new WeightCursorAdapter(this,R.layout.list_daten_view, this.cursor, from, to, 2);
+        this.myCursorAdapter = new SimpleCursorAdapter(this,R.layout.list_daten_view, this.cursor, from, to, 2);
 
         //Setzt einen ViewBinder für die Listview Einträge
         this.myCursorAdapter.setViewBinder(new EntryViewBinder(this));
@@ -272,13 +269,13 @@ public class DBActivity extends l_2 implements TextView.OnEditorActionListener,
         this.icon2 = findViewById(R.id.icon_second);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        B(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (t() != null){
-            t().L(true);
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        t().M();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         FloatingActionButton floatingActionButton = findViewById(R.id.floating_action_button);
         floatingActionButton.setOnClickListener(new IndexedClickListener(4, this));
@@ -459,15 +456,12 @@ public class DBActivity extends l_2 implements TextView.OnEditorActionListener,
 
         if (id == R.id.action_delete_all) {
 
-            k_2 builder = new k_2(this);
-            e_2 params = (e_2) builder.b;
-            params.f = params.a.getText(R.string.alert_dialog_alert);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.alert_dialog_alert);
             DeleteAllClickListener l = new DeleteAllClickListener(this);
-            params.g = params.a.getText(R.string.action_delete);
-            params.h = l;
-            params.i = params.a.getText(R.string.action_cancel);
-            params.j = null;
-            builder.a().show();
+            builder.setPositiveButton(R.string.action_delete, l);
+            builder.setNegativeButton(R.string.action_cancel, null);
+            builder.create().show();
             return true;
         }
 
@@ -625,16 +619,13 @@ public class DBActivity extends l_2 implements TextView.OnEditorActionListener,
     @Override
     public boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
 
-        k_2 builder = new k_2(this);
-        e_2 params = (e_2) builder.b;
-        params.f = params.a.getText(R.string.alert_dialog_delete);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.alert_dialog_delete);
         // id is the adapter's row id for the pressed entry.
         DeleteEntryClickListener l = new DeleteEntryClickListener(this, id);
-        params.g = params.a.getText(R.string.action_delete);
-        params.h = l;
-        params.i = params.a.getText(R.string.action_cancel);
-        params.j = null;
-        builder.a().show();
+        builder.setPositiveButton(R.string.action_delete, l);
+        builder.setNegativeButton(R.string.action_cancel, null);
+        builder.create().show();
         // Returning true consumes the long press, so onItemClick does not also fire.
         return true;
     }
