@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         ImageButton calculateButton = (ImageButton) findViewById(R.id.calculate_bmi_image_button);
         calculateButton.setOnClickListener(this);
 
-        navView = (NavigationView)findViewById(2131296640);
+        navView = (NavigationView)findViewById(R.id.nav_view);
     }
 
     @Override

@@ -124,6 +124,7 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
             this.tenths2 = (int) (doubleValue * 10);
         }
         else this.tenths2 = 0;
+        cursor.close();
         this.dbHelper.close();
         // The sign is kept when the target is below the start, otherwise it is flipped. For
         // example, a stored 2.0 gives 20 or -20.
@@ -138,6 +139,10 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
 
     public void reloadList(){
         //Initialisiert Datenbank und holt sich den Cursor, um ihn auszulesen
+        // The previous list's cursor is closed before it is replaced.
+        if (this.cursor != null){
+            this.cursor.close();
+        }
         this.dbHelper = new WeightDatabase(this);
         this.dbHelper.open();
 
@@ -348,6 +353,7 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
                 }
                 while (c.moveToNext());
             }
+            c.close();
 
             this.dbHelper.close();
             if (!matchFound){
@@ -571,10 +577,9 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
                         startWeight = 0;
                     }
                     weightDiff = this.startWeight - this.currentWeight;
-                    double n = Math.round(weightDiff * 10);
-                    // One decimal here, e.g. start 80 and current 78.4 give 1.5999… which rounds
-                    // to 1.6.
-                    weightDiff = n /10d;
+                    // Two decimals, as onResume stores it: start 80 and current 78.35 give 1.65.
+                    double n = Math.round(weightDiff * 100);
+                    weightDiff = n /100d;
                     // Column 0 is _id, which the update uses as its row key.
                     long dateEntry = cursor.getLong(0);
 
@@ -590,6 +595,7 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
 
 
             }
+            cursor.close();
             this.dbHelper.close();
             //ListView reloaded
             this.reloadList();
