@@ -84,9 +84,9 @@ public class ResultActivity extends AppCompatActivity {
 
     public final void optimalesGewicht() {
         istOptimalesGewicht = true;
-        int color = getColor(2131099686);
+        int color = getColor(R.color.result_normal_text);
         textViewBMIResult.setTextColor(color);
-        textViewBMIResult.setText(2131820601);
+        textViewBMIResult.setText(R.string.result_text_normal);
         // The cast requires the result view's parent to be a RelativeLayout. The 20 is in pixels,
         // not dp.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textViewBMIResult.getLayoutParams();
@@ -100,19 +100,18 @@ public class ResultActivity extends AppCompatActivity {
 
     public final void starkÜbergewichtig() {
         istStarkÜbergewichtig = true;
-        textViewAdvice.setText(2131820579);
-        textViewAdvice.setText(2131820579);
+        textViewAdvice.setText(R.string.result_advice_strong_overweight);
     }
 
     public final void übergewichtig() {
         istÜbergewichtig = true;
-        textViewAdvice.setText(2131820580);
+        textViewAdvice.setText(R.string.result_advice_overweight);
     }
 
     public final void untergewichtig() {
         istUntergewichtig = true;
-        textViewBMIResult.setText(2131820599);
-        bmiDetailTextView.setText(2131820631);
+        textViewBMIResult.setText(R.string.result_text_underweight);
+        bmiDetailTextView.setText(R.string.result_detail_underweight);
     }
 
     public final void goalWeightBelow(double height, double weight, double bmiResultDouble) {
@@ -136,7 +135,7 @@ public class ResultActivity extends AppCompatActivity {
         } else if (weightIsPounds) {
             String idealWeightPounds = String.valueOf(StoneConverter.convertToPounds(idealBMICalculation));
             targetWeightLoseTextView.setText(idealWeightPounds);
-            targetWeightLoseUnitTextView.setText(2131820818);
+            targetWeightLoseUnitTextView.setText(R.string.result_unit_lb);
             String calculatedDifferencePoundsString = String.valueOf(StoneConverter.convertToPounds(calculatedDifference));
             entryWeightToLoseTextView.setText(calculatedDifferencePoundsString + " lbs");
         } else if (weightIsStonePounds) {
@@ -148,7 +147,7 @@ public class ResultActivity extends AppCompatActivity {
             String stoneString = String.valueOf(stones);
             String poundsString = String.valueOf(pounds);
             targetWeightLoseTextView.setText(stoneString);
-            targetWeightLoseUnitTextView.setText(2131820819);
+            targetWeightLoseUnitTextView.setText(R.string.result_unit_st);
             targetWeightLoseLbTextView.setText(poundsString);
             targetWeightLoseLbTextView.setVisibility(View.VISIBLE);
             targetWeightLoseLbLabelTextView.setVisibility(View.VISIBLE);
@@ -199,7 +198,7 @@ public class ResultActivity extends AppCompatActivity {
             targetWeightGainTextView.setText(stoneString);
 
             targetWeightGainUnitTextView.setVisibility(View.VISIBLE);
-            targetWeightGainUnitTextView.setText(2131820819);
+            targetWeightGainUnitTextView.setText(R.string.result_unit_st);
 
             targetWeightGainLbTextView.setText(poundsString);
             targetWeightGainLbTextView.setVisibility(View.VISIBLE);
@@ -295,7 +294,7 @@ public class ResultActivity extends AppCompatActivity {
         } else if (weightIsPounds) {
             String desiredWeightString = String.valueOf(StoneConverter.convertToPounds(idealWeight));
             idealWeightTextView.setText(desiredWeightString);
-            idealWeightLabel.setText(2131820818);
+            idealWeightLabel.setText(R.string.result_unit_lb);
         } else if (weightIsStonePounds) {
 
             // Kilogramm in Stone umrechnen
@@ -321,11 +320,11 @@ public class ResultActivity extends AppCompatActivity {
             String stInt2String = String.valueOf(stInt);
             String lbsRound1String = String.valueOf(lbsRound1);
             idealWeightTextView.setText(stInt2String);
-            idealWeightLabel.setText(2131820819);
+            idealWeightLabel.setText(R.string.result_unit_st);
             idealWeightLbTextView.setVisibility(View.VISIBLE);
             idealWeightLbTextView.setText(lbsRound1String);
             idealWeightLbLabelTextView.setVisibility(View.VISIBLE);
-            idealWeightLbLabelTextView.setText(2131820818);
+            idealWeightLbLabelTextView.setText(R.string.result_unit_lb);
         }
     }
 
@@ -469,52 +468,52 @@ public class ResultActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_result);
         Bundle extras = getIntent().getExtras();
         istFrau = extras.getBoolean("woman_bool");
         istMann = extras.getBoolean("man_bool");
         alterJahre = extras.getInt("age_int");
-        bmiTextView = (TextView) findViewById(2131296359);
-        textViewAdvice = (TextView) findViewById(2131296376);
-        targetWeightLoseTextView = (TextView) findViewById(2131296950);
-        targetWeightGainUnitTextView = (TextView) findViewById(2131296956);
-        targetWeightGainTextView = (TextView) findViewById(2131296954);
-        textViewBMIResult = (TextView) findViewById(2131296913);
-        entryWeightToLoseTextView = (TextView) findViewById(2131296901);
-        idealWeightTextView = (TextView) findViewById(2131296520);
-        entryWeightUnitTextView = (TextView) findViewById(2131296948);
-        entryWeightLbTextView = (TextView) findViewById(2131296947);
-        entryWeightLbLabelTextView = (TextView) findViewById(2131296949);
-        entryWeightTextView = (TextView) findViewById(2131296946);
-        targetWeightLoseUnitTextView = (TextView) findViewById(2131296952);
-        bmiDetailTextView = (TextView) findViewById(2131296477);
-        idealWeightLabel = (TextView) findViewById(2131296521);
-        targetWeightGainLbTextView = (TextView) findViewById(2131296955);
-        targetWeightGainLbLabelTextView = (TextView) findViewById(2131296957);
-        targetWeightLoseLbTextView = (TextView) findViewById(2131296951);
-        targetWeightLoseLbLabelTextView = (TextView) findViewById(2131296953);
-        idealWeightLbTextView = (TextView) findViewById(2131296518);
-        idealWeightLbLabelTextView = (TextView) findViewById(2131296519);
-        chartImageView = (ImageView) findViewById(2131296542);
-        textChartLowerLimitText = (TextView) findViewById(2131296931);
-        textChartMiddleLeftText = (TextView) findViewById(2131296659);
-        textChartMiddleRightText = (TextView) findViewById(2131296686);
-        textChartUpperText = (TextView) findViewById(2131296665);
-        tr10 = (TableRow) findViewById(2131296736);
-        tr30 = (TableRow) findViewById(2131296737);
-        tr50 = (TableRow) findViewById(2131296738);
-        tr70 = (TableRow) findViewById(2131296739);
-        tr11 = (TableRow) findViewById(2131296733);
-        tr12 = (TableRow) findViewById(2131296735);
-        tr1 = (TableRow) findViewById(2131296760);
-        tr2 = (TableRow) findViewById(2131296761);
-        tr3 = (TableRow) findViewById(2131296762);
-        tableData = (TableLayout) findViewById(2131296740);
-        tvMagersuchtLabel = (TextView) findViewById(2131296930);
-        tvNormalgewichtLabel = (TextView) findViewById(2131296658);
-        tvÜbergewichtLabel = (TextView) findViewById(2131296685);
-        tvAdipositasLabel = (TextView) findViewById(2131296664);
-        nadelBild = (ImageView) findViewById(2131296541);
+        bmiTextView = findViewById(R.id.bmi_text_view);
+        textViewAdvice = findViewById(R.id.text_view_advice);
+        targetWeightLoseTextView = findViewById(R.id.target_weight_lose_text_view);
+        targetWeightGainUnitTextView = findViewById(R.id.target_weight_gain_unit_text_view);
+        targetWeightGainTextView = findViewById(R.id.target_weight_gain_text_view);
+        textViewBMIResult = findViewById(R.id.text_view_bmi_result);
+        entryWeightToLoseTextView = findViewById(R.id.entry_weight_to_lose_text_view);
+        idealWeightTextView = findViewById(R.id.ideal_weight_text_view);
+        entryWeightUnitTextView = findViewById(R.id.entry_weight_unit_text_view);
+        entryWeightLbTextView = findViewById(R.id.entry_weight_lb_text_view);
+        entryWeightLbLabelTextView = findViewById(R.id.entry_weight_lb_label_text_view);
+        entryWeightTextView = findViewById(R.id.entry_weight_text_view);
+        targetWeightLoseUnitTextView = findViewById(R.id.target_weight_lose_unit_text_view);
+        bmiDetailTextView = findViewById(R.id.bmi_detail_text_view);
+        idealWeightLabel = findViewById(R.id.ideal_weight_label);
+        targetWeightGainLbTextView = findViewById(R.id.target_weight_gain_lb_text_view);
+        targetWeightGainLbLabelTextView = findViewById(R.id.target_weight_gain_lb_label_text_view);
+        targetWeightLoseLbTextView = findViewById(R.id.target_weight_lose_lb_text_view);
+        targetWeightLoseLbLabelTextView = findViewById(R.id.target_weight_lose_lb_label_text_view);
+        idealWeightLbTextView = findViewById(R.id.ideal_weight_lb_text_view);
+        idealWeightLbLabelTextView = findViewById(R.id.ideal_weight_lb_label_text_view);
+        chartImageView = findViewById(R.id.chart_image_view);
+        textChartLowerLimitText = findViewById(R.id.text_chart_lower_limit_text);
+        textChartMiddleLeftText = findViewById(R.id.text_chart_middle_left_text);
+        textChartMiddleRightText = findViewById(R.id.text_chart_middle_right_text);
+        textChartUpperText = findViewById(R.id.text_chart_upper_text);
+        tr10 = findViewById(R.id.tr10);
+        tr30 = findViewById(R.id.tr30);
+        tr50 = findViewById(R.id.tr50);
+        tr70 = findViewById(R.id.tr70);
+        tr11 = findViewById(R.id.tr11);
+        tr12 = findViewById(R.id.tr12);
+        tr1 = findViewById(R.id.tr1);
+        tr2 = findViewById(R.id.tr2);
+        tr3 = findViewById(R.id.tr3);
+        tableData = findViewById(R.id.table_data);
+        tvMagersuchtLabel = findViewById(R.id.tv_magersucht_label);
+        tvNormalgewichtLabel = findViewById(R.id.tv_normalgewicht_label);
+        tvÜbergewichtLabel = findViewById(R.id.tv_uebergewicht_label);
+        tvAdipositasLabel = findViewById(R.id.tv_adipositas_label);
+        nadelBild = findViewById(R.id.nadel_bild);
         // Bundle.getDouble returns 0.0 for a missing key. A zero height would make every target
         // and ideal weight 0.
         Double bmiResultDouble = extras.getDouble("bmi_double");
@@ -539,14 +538,14 @@ public class ResultActivity extends AppCompatActivity {
 
             String lbsString = String.valueOf(lbsResult);
             entryWeightTextView.setText(lbsString);
-            entryWeightUnitTextView.setText(2131820818);
+            entryWeightUnitTextView.setText(R.string.result_unit_lb);
         }
         weightIsStonePounds = getIntent().getBooleanExtra("weight_StLb", false);
         if (weightIsStonePounds) {
             // For stone display the two strings from the intent are shown as passed. They are not
             // derived from the kilogram value.
             entryWeightTextView.setText(stoneString);
-            entryWeightUnitTextView.setText(2131820819);
+            entryWeightUnitTextView.setText(R.string.result_unit_st);
             entryWeightLbTextView.setVisibility(View.VISIBLE);
             entryWeightLbTextView.setText(stoneCutString);
             entryWeightLbLabelTextView.setVisibility(View.VISIBLE);
@@ -554,8 +553,8 @@ public class ResultActivity extends AppCompatActivity {
 
         // Default result texts. The classifiers overwrite them only for underweight (and
         // optimalesGewicht sets its own). Overweight classes change only the advice text.
-        textViewBMIResult.setText(2131820600);
-        bmiDetailTextView.setText(2131820632);
+        textViewBMIResult.setText(R.string.result_text_default);
+        bmiDetailTextView.setText(R.string.result_detail_default);
 
         // istFrau is tested first, so if both sex flags are set the girls' tables are used. Ages
         // outside 7–18, or neither flag set, fall through to the adult limits in the last branch.
@@ -1112,10 +1111,10 @@ public class ResultActivity extends AppCompatActivity {
                     break;
             }
         } else {
-            String minimumValue = getResources().getString(2131820809);
-            String maximumValue = getResources().getString(2131820764);
-            String valueBetween = getResources().getString(2131820773);
-            String maximumExValue = getResources().getString(2131820772);
+            String minimumValue = getResources().getString(R.string.result_chart_limit_underweight);
+            String maximumValue = getResources().getString(R.string.result_chart_limit_normal);
+            String valueBetween = getResources().getString(R.string.result_chart_limit_overweight);
+            String maximumExValue = getResources().getString(R.string.result_chart_limit_obese);
             textChartLowerLimitText.setText(minimumValue);
             textChartMiddleLeftText.setText(maximumValue);
             textChartMiddleRightText.setText(valueBetween);
@@ -1136,8 +1135,8 @@ public class ResultActivity extends AppCompatActivity {
             // untergewichtig, so istUntergewichtig stays false for adults.
             if (bmiResultDouble < 18.5) {
                 istUnterNormalwert = true;
-                textViewBMIResult.setText(2131820599);
-                bmiDetailTextView.setText(2131820631);
+                textViewBMIResult.setText(R.string.result_text_underweight);
+                bmiDetailTextView.setText(R.string.result_detail_underweight);
                 goalWeightAbove(centimeterHeightDouble, kgWeightDouble, 18.51);
             } else if (bmiResultDouble >= 18.5 && bmiResultDouble < 25) {
                 optimalesGewicht();
@@ -1178,6 +1177,6 @@ public class ResultActivity extends AppCompatActivity {
         tr11.setBackgroundResource(0);
         tr12.setBackgroundResource(0);
         tableData.setBackgroundResource(0);
-        view.setBackgroundResource(2131230860);
+        view.setBackgroundResource(R.drawable.result_row_frame);
     }
 }
