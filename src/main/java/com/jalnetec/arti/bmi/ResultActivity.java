@@ -116,12 +116,12 @@ public class ResultActivity extends AppCompatActivity {
 
     public final void goalWeightBelow(double height, double weight, double bmiResultDouble) {
         StoneConverter stoneConverter = new StoneConverter();
-        double desiredWeight = height / 100;
-        double multipliedWeight = desiredWeight * desiredWeight;
+        double heightInMeters = height / 100;
+        double heightSquared = heightInMeters * heightInMeters;
         // Target weight = (height in m)² × BMI, cut down to one decimal so its BMI does not go
         // over the upper limit. Example: 170 cm and 24.99 give 2.89 × 24.99 = 72.22, so 72.2 kg.
         // At 80 kg that leaves 7.8 to lose.
-        double idealBMICalculation = Math.floor(multipliedWeight * bmiResultDouble * 10) / 10;
+        double idealBMICalculation = Math.floor(heightSquared * bmiResultDouble * 10) / 10;
         // This is negative when the weight is already under the target. In onCreate that only
         // happens for normal or underweight results, where the text is hidden or overwritten
         // later.
@@ -162,11 +162,11 @@ public class ResultActivity extends AppCompatActivity {
 
     public final void goalWeightAbove(double height, double weight, double bmiResultDouble) {
         StoneConverter stoneConverter = new StoneConverter();
-        double desiredWeight = height / 100;
-        double multipliedWeight = desiredWeight * desiredWeight;
+        double heightInMeters = height / 100;
+        double heightSquared = heightInMeters * heightInMeters;
         // Lower target weight, rounded half-up to one decimal. Example: 170 cm and 18.51 give 2.89
         // × 18.51 = 53.49, so 53.5 kg. At 50 kg that leaves 3.5 to gain.
-        double idealBMICalculation = Math.round(multipliedWeight * bmiResultDouble * 10) / 10.0;
+        double idealBMICalculation = Math.round(heightSquared * bmiResultDouble * 10) / 10.0;
         // This is negative for anyone at or above the target. onCreate shows it only when the
         // underweight branch calls this method last.
         double weightToGain = idealBMICalculation - weight;
@@ -277,13 +277,13 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     public final void calculateAndSetIdealWeight(double height, double minimumIBMIValue, double maximumBMIValue) {
-        double desiredWeight = height / 100;
-        double multipliedWeight = desiredWeight * desiredWeight;
+        double heightInMeters = height / 100;
+        double heightSquared = heightInMeters * heightInMeters;
         // Lower bound is rounded half-up and upper bound floored, so both stay inside the normal
         // band. Example: 170 cm with 18.5 and 25.0 gives 53.465 rounding to 53.5, and 72.25
         // flooring to 72.2.
-        double weightBMIMin = Math.round(multipliedWeight * minimumIBMIValue * 10) / 10.0;//rundet kaufmännisch
-        double weightBMIMax = Math.floor(multipliedWeight * maximumBMIValue * 10) / 10;//rundet abwärts
+        double weightBMIMin = Math.round(heightSquared * minimumIBMIValue * 10) / 10.0;//rundet kaufmännisch
+        double weightBMIMax = Math.floor(heightSquared * maximumBMIValue * 10) / 10;//rundet abwärts
         // The ideal weight is the midpoint of the two bounds: (53.5 + 72.2) / 2 = 62.85 kg in the
         // example above.
         double idealWeight = (weightBMIMin + weightBMIMax) / 2;
