@@ -5,7 +5,6 @@ import db.WeightDatabase;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -19,6 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -120,8 +120,7 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
         if (cursor.moveToFirst()){
             // Column 3 is "gewicht_differenz". Row layout as used in this class: 0 _id, 1 datum, 2
             // gewicht_aktuell, 3 gewicht_differenz.
-            double doubleValue = cursor.getDouble(3);
-            this.tenths2 = (int) (doubleValue * 10);
+            this.tenths2 = (int) (cursor.getDouble(3) * 10);
         }
         else this.tenths2 = 0;
         cursor.close();
@@ -162,7 +161,7 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
         };
 
         //Erstellt den Cursor Adapter mit dem Listen-Layout
-        this.myCursorAdapter = new SimpleCursorAdapter(this,R.layout.list_daten_view, this.cursor, from, to, 2);
+        this.myCursorAdapter = new SimpleCursorAdapter(this,R.layout.list_daten_view, this.cursor, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 
         //Setzt einen ViewBinder für die Listview Einträge
         this.myCursorAdapter.setViewBinder(new EntryViewBinder(this));
@@ -295,8 +294,7 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
         super.onPause();
         //Speichert beim pausieren der Activity die startWeightInput und die targetWeightInput
         weightPending = false;
-        SharedPreferences preferences = getSharedPreferences("file_name", MODE_PRIVATE);
-        this.readSaver = preferences;
+        this.readSaver = getSharedPreferences("file_name", MODE_PRIVATE);
 
         SharedPreferences.Editor editor = this.readSaver.edit();
         //Speichert das momentane Startgewicht im Eingabefeld
@@ -314,8 +312,7 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
             editor.putString("ziel_gewicht", this.targetWeightInput.getText().toString());
         }
         else {
-            boolean b = this.readSaver.contains("ziel_gewicht");
-            if (b){
+            if (this.readSaver.contains("ziel_gewicht")){
                 editor.remove("ziel_gewicht");
             }
         }
@@ -345,8 +342,7 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
             if (c.moveToFirst()){
                 do {
                     // Column 1 is "datum".
-                    long l = c.getLong(1);
-                    if (l == selectedDate){
+                    if (c.getLong(1) == selectedDate){
                         matchFound = true;
                     }
 
@@ -358,8 +354,7 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
             this.dbHelper.close();
             if (!matchFound){
                 try{
-                    String string = getInputText(this.startWeightInput);
-                    startWeight = Double.parseDouble(string);
+                    startWeight = Double.parseDouble(getInputText(this.startWeightInput));
                 }
                 catch (Exception e){
                     // An empty or unparsable start weight counts as 0, so the difference becomes
@@ -373,18 +368,13 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
 
                 this.dbHelper.open();
 
-                WeightDatabase dbHelper = this.dbHelper;
-                long date = this.selectedDate;
-                double weight = this.currentWeight;
-                double weightDiff = this.weightDiff;
                 ContentValues values = new ContentValues();
-                values.put("datum",date);
-                values.put("gewicht_aktuell",weight);
-                values.put("gewicht_differenz",weightDiff);
-                SQLiteDatabase sdb = (SQLiteDatabase) dbHelper.database;
+                values.put("datum",this.selectedDate);
+                values.put("gewicht_aktuell",this.currentWeight);
+                values.put("gewicht_differenz",this.weightDiff);
                 // insert returns -1 on error, so the toast appears only when a row was written.
-                long isRowWritten = sdb.insert("Gewichtsverlauf", null, values);
-                if (isRowWritten >= 0) {
+                long rowId = this.dbHelper.database.insert("Gewichtsverlauf", null, values);
+                if (rowId >= 0) {
                     Toast.makeText(this, R.string.db_new_Date, Toast.LENGTH_LONG).show();
                 }
 
@@ -464,8 +454,7 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.alert_dialog_alert);
-            DeleteAllClickListener l = new DeleteAllClickListener(this);
-            builder.setPositiveButton(R.string.action_delete, l);
+            builder.setPositiveButton(R.string.action_delete, new DeleteAllClickListener(this));
             builder.setNegativeButton(R.string.action_cancel, null);
             builder.create().show();
             return true;
@@ -570,8 +559,7 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
 
 
                     try{
-                        String string = getInputText(this.startWeightInput);
-                        startWeight = Double.parseDouble(string);
+                        startWeight = Double.parseDouble(getInputText(this.startWeightInput));
                     }
                     catch (Exception e){
                         startWeight = 0;
@@ -581,14 +569,12 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
                     double n = Math.round(weightDiff * 100);
                     weightDiff = n /100d;
                     // Column 0 is _id, which the update uses as its row key.
-                    long dateEntry = cursor.getLong(0);
+                    long rowId = cursor.getLong(0);
 
-                    WeightDatabase dbHelper = this.dbHelper;
-                    double intValue = this.weightDiff;
                     ContentValues values = new ContentValues();
-                    values.put("gewicht_differenz",intValue);
-                    String where = "_id=" + dateEntry;
-                    ((SQLiteDatabase) dbHelper.database).update("Gewichtsverlauf", values, where, null);
+                    values.put("gewicht_differenz",this.weightDiff);
+                    String where = "_id=" + rowId;
+                    this.dbHelper.database.update("Gewichtsverlauf", values, where, null);
 
                 }
                 while (cursor.moveToNext());
@@ -628,8 +614,7 @@ public class DBActivity extends AppCompatActivity implements TextView.OnEditorAc
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.alert_dialog_delete);
         // id is the adapter's row id for the pressed entry.
-        DeleteEntryClickListener l = new DeleteEntryClickListener(this, id);
-        builder.setPositiveButton(R.string.action_delete, l);
+        builder.setPositiveButton(R.string.action_delete, new DeleteEntryClickListener(this, id));
         builder.setNegativeButton(R.string.action_cancel, null);
         builder.create().show();
         // Returning true consumes the long press, so onItemClick does not also fire.
