@@ -94,7 +94,6 @@ public class WeightInputDBActivity extends AppCompatActivity implements TextView
                 DBActivity.weightPending = false;
             }
 
-            String date = dateText.getText().toString();
             // Finishes whether or not parsing succeeded.
             finish();
         }
@@ -174,7 +173,6 @@ public class WeightInputDBActivity extends AppCompatActivity implements TextView
 
     public void setDateLabel(Calendar calendar1) {
         //Hier wird das DatumsLabel erstellt, das dann im Eingabefeld angezeigt wird
-        TextView dateText = this.dateText;
 
         //Datum auf Mitternacht setzen, damit es mit den Datumseinträgen der Datenbank verglichen werden kann
         // The label uses the given day: today from onCreate, the picked day from onDateSet.
