@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 
     @Override
     public final void onBackPressed(){
-        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = this.findViewById(R.id.drawer_layout);
         // Back closes an open start drawer instead of leaving the activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawers();
@@ -75,24 +75,24 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
 
         toggle.syncState();
-        NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        heightUnitSpinner = (Spinner) findViewById(R.id.spinner_height);
+        heightUnitSpinner = findViewById(R.id.spinner_height);
         heightUnitSpinner.setOnItemSelectedListener(this);
         ArrayAdapter<CharSequence> heightAdapter = ArrayAdapter.createFromResource(this, R.array.height_units, R.layout.spinner_layout);
         heightAdapter.setDropDownViewResource(R.layout.spinner_layout);
         heightUnitSpinner.setAdapter(heightAdapter);
 
-        weightUnitSpinner = (Spinner) findViewById(R.id.spinner_weight);
+        weightUnitSpinner = findViewById(R.id.spinner_weight);
         weightUnitSpinner.setOnItemSelectedListener(this);
         ArrayAdapter<CharSequence> weightAdapter = ArrayAdapter.createFromResource(this, R.array.weight_units, R.layout.spinner_layout);
         weightAdapter.setDropDownViewResource(R.layout.spinner_layout);
@@ -101,14 +101,14 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         heightUnitSpinner.setOnTouchListener(this);
         weightUnitSpinner.setOnTouchListener(this);
 
-        ageField = (EditText) findViewById(R.id.age_edit_text);
-        heightCmField = (EditText) findViewById(R.id.height_edit_text_for_centimeter);
-        heightFootField = (EditText) findViewById(R.id.height_feet_edit_text);
-        heightInchField = (EditText) findViewById(R.id.height_inch_edit_text);
-        weightKgField = (EditText) findViewById(R.id.weight_edit_text_kg);
-        weightLbsField = (EditText) findViewById(R.id.weight_edit_text_pound);
-        weightStField = (EditText) findViewById(R.id.weight_edit_text_stone);
-        weightLbField = (EditText) findViewById(R.id.weight_edit_text_pound2);
+        ageField = findViewById(R.id.age_edit_text);
+        heightCmField = findViewById(R.id.height_edit_text_for_centimeter);
+        heightFootField = findViewById(R.id.height_feet_edit_text);
+        heightInchField = findViewById(R.id.height_inch_edit_text);
+        weightKgField = findViewById(R.id.weight_edit_text_kg);
+        weightLbsField = findViewById(R.id.weight_edit_text_pound);
+        weightStField = findViewById(R.id.weight_edit_text_stone);
+        weightLbField = findViewById(R.id.weight_edit_text_pound2);
 
         weightKgField.setOnEditorActionListener(this);
 
@@ -123,20 +123,20 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         weightKgField.addTextChangedListener(this);
 
 
-        focusLayout = (RelativeLayout) findViewById(R.id.focus_layout);
+        focusLayout = findViewById(R.id.focus_layout);
         focusLayout.setOnTouchListener(this);
         // Only some layouts have the tablet focus area, so this lookup can return null.
-        View focusLayoutTablet = (RelativeLayout) findViewById(R.id.focus_layout_for_tablet);
+        View focusLayoutTablet = findViewById(R.id.focus_layout_for_tablet);
         if(focusLayoutTablet != null) {
             focusLayoutTablet.setOnTouchListener(this);
         }
 
-        manRadio = (RadioButton) findViewById(R.id.man_radio_button);
-        womanRadio = (RadioButton) findViewById(R.id.woman_radio_button);
-        ImageButton calculateButton = (ImageButton) findViewById(R.id.calculate_bmi_image_button);
+        manRadio = findViewById(R.id.man_radio_button);
+        womanRadio = findViewById(R.id.woman_radio_button);
+        ImageButton calculateButton = findViewById(R.id.calculate_bmi_image_button);
         calculateButton.setOnClickListener(this);
 
-        navView = (NavigationView)findViewById(R.id.nav_view);
+        navView = findViewById(R.id.nav_view);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         try {
             // A sex must be chosen before anything is parsed; otherwise the radio group blinks.
             if (!manRadio.isChecked() && !womanRadio.isChecked()) {
-                RadioGroup rg = (RadioGroup) findViewById(R.id.radio_gander);
+                RadioGroup rg = findViewById(R.id.radio_gander);
                 blinkView(rg);
             } else {
 
@@ -472,15 +472,15 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
                         if (!weightOutOfRange) {
                             startActivity(resultIntent);
                         } else {
-                            ImageView weightOutImage = (ImageView) findViewById(R.id.weight_out_of_limit);
+                            ImageView weightOutImage = findViewById(R.id.weight_out_of_limit);
                             blinkView(weightOutImage);
                         }
                     } else {
-                        ImageView heightOutImage = (ImageView) findViewById(R.id.height_out_of_limit);
+                        ImageView heightOutImage = findViewById(R.id.height_out_of_limit);
                         blinkView(heightOutImage);
                     }
                 } else {
-                    ImageView ageInfoImage = (ImageView) findViewById(R.id.age_info_image_view);
+                    ImageView ageInfoImage = findViewById(R.id.age_info_image_view);
                     blinkView(ageInfoImage);
                 }
             }
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
             imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
         catch (Exception e) {
-            e.printStackTrace();;
+            e.printStackTrace();
         }
     }
 
