@@ -12,10 +12,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Parcel;
 
-import app.bellelio.CurrentThreadRandomSource;
 import app.extras.DefaultExtras;
 import app.function.ClassReference;
 import app.function.LambdaBase;
+import app.random.CurrentThreadRandomSource;
 import app.random.RandomSources;
 import app.random.ThreadLocalRandomSource;
 import app.result.ActivityResult;

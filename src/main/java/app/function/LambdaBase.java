@@ -20,7 +20,6 @@ public abstract class LambdaBase implements ArityFunction, Serializable {
 
     @Override
     public final String toString() {
-        Reflection.factory.getClass();
         String rendered = getClass().getGenericInterfaces()[0].toString();
         // Drops the 21-character prefix, so "kotlin.jvm.functions.Function1<...>" renders as
         // "Function1<...>".

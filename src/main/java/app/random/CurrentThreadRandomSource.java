@@ -1,8 +1,6 @@
-package app.bellelio;
+package app.random;
 
 import app.function.Intrinsics;
-
-import app.random.AbstractPlatformRandom;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;

@@ -1,7 +1,5 @@
 package app.random;
 
-import app.bellelio.CurrentThreadRandomSource;
-
 public abstract class RandomSources {
     public static final SerializableRandomHolder DEFAULT_INSTANCE = new SerializableRandomHolder();
     public static final AbstractPlatformRandom PROVIDER;
